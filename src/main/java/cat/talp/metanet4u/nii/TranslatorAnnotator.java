@@ -20,6 +20,9 @@ import org.apache.uima.jcas.JCas;
  */
 public class TranslatorAnnotator extends JCasAnnotator_ImplBase {
 
+    /** Base URL of the translation service, from the system property nii.url. */
+    private final String url = System.getProperty("nii.url", "http://www.n-ii.org/v1/language-pair/4/translation-async/");
+
     public void process(JCas jcas) throws AnalysisEngineProcessException {
         String docText = jcas.getDocumentText();
         int start = 0;
@@ -76,7 +79,7 @@ public class TranslatorAnnotator extends JCasAnnotator_ImplBase {
 
         Client c = Client.create();
 
-        WebResource r = c.resource("http://www.n-ii.org/v1/language-pair/4/translation-async/");
+        WebResource r = c.resource(url);
 
         String xml = r.type(MediaType.APPLICATION_FORM_URLENCODED_TYPE).accept("text/xml").post(String.class, f);
         TranslationResponse answer = new TranslationResponse();
@@ -99,7 +102,7 @@ public class TranslatorAnnotator extends JCasAnnotator_ImplBase {
         do {
             // Each poll asks for the job id taken from the previous reply, not the one first
             // passed in.
-            WebResource r = c.resource("http://www.n-ii.org/v1/language-pair/4/translation-async/" + answer.getJobid() + "/");
+            WebResource r = c.resource(url + answer.getJobid() + "/");
             xml = r.type(MediaType.APPLICATION_FORM_URLENCODED_TYPE).accept("text/xml").get(String.class);
             answer.parseXML(xml);
             if (!answer.completeTranslation()) {
