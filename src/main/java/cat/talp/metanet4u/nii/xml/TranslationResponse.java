@@ -225,8 +225,7 @@ public class TranslationResponse {
     /**
      * For each recognised start element, the very next event is read as that element's text. An
      * empty element, or a comment or child element in that position, makes asCharacters throw
-     * ClassCastException, which is not caught here. Text split across several character events
-     * keeps only the first part.
+     * ClassCastException, which is not caught here.
      */
     public void parseXML(String xml) {
         try {
@@ -235,6 +234,7 @@ public class TranslationResponse {
             // parser load outside resources or expand declared entities.
             inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
             inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+            inputFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
 
             XMLEventReader eventReader = inputFactory.createXMLEventReader(new StringReader(xml));
 
