@@ -23,6 +23,9 @@ public class TranslatorAnnotator extends JCasAnnotator_ImplBase {
     /** Base URL of the translation service, from the system property nii.url. */
     private final String url = System.getProperty("nii.url", "http://www.n-ii.org/v1/language-pair/4/translation-async/");
 
+    /** Longest wait for one job in milliseconds, from the system property nii.timeout. */
+    private final long timeout = Long.getLong("nii.timeout", 600000);
+
     public void process(JCas jcas) throws AnalysisEngineProcessException {
         String docText = jcas.getDocumentText();
         int start = 0;
@@ -47,10 +50,13 @@ public class TranslatorAnnotator extends JCasAnnotator_ImplBase {
         // get translation
         for (int i = 0; i < jobids.size(); i++) {
             String translation = getTranslation(jobids.get(i));
-            Translation annotation = paragraphs.get(i);
-            annotation.setTranslation(translation);
-            // An annotation is indexed only after its translation has been set.
-            annotation.addToIndexes();
+            // A job that fails, runs out of time or is interrupted gets no annotation either.
+            if (translation != null) {
+                Translation annotation = paragraphs.get(i);
+                annotation.setTranslation(translation);
+                // An annotation is indexed only after its translation has been set.
+                annotation.addToIndexes();
+            }
         }
     }
 
@@ -82,6 +88,7 @@ public class TranslatorAnnotator extends JCasAnnotator_ImplBase {
         WebResource r = c.resource(url);
 
         String xml = r.type(MediaType.APPLICATION_FORM_URLENCODED_TYPE).accept("text/xml").post(String.class, f);
+        c.destroy();
         TranslationResponse answer = new TranslationResponse();
         answer.parseXML(xml);
         if (!answer.isError()) {
@@ -98,17 +105,24 @@ public class TranslatorAnnotator extends JCasAnnotator_ImplBase {
 
         String xml;
         Client c = Client.create();
-        // poll the job until the service reports it as done
+        long deadline = System.currentTimeMillis() + timeout;
+        // poll the job until the service reports it as done or as failed, the time runs out or the
+        // thread is interrupted
         do {
             // Each poll asks for the job id taken from the previous reply, not the one first
             // passed in.
             WebResource r = c.resource(url + answer.getJobid() + "/");
             xml = r.type(MediaType.APPLICATION_FORM_URLENCODED_TYPE).accept("text/xml").get(String.class);
             answer.parseXML(xml);
+            if (answer.isError() || System.currentTimeMillis() > deadline || Thread.currentThread().isInterrupted()) {
+                c.destroy();
+                return null;
+            }
             if (!answer.completeTranslation()) {
                 sleep(100);
             }
         } while (!answer.completeTranslation());
+        c.destroy();
         return answer.getTarget();
 
     }
@@ -117,6 +131,7 @@ public class TranslatorAnnotator extends JCasAnnotator_ImplBase {
         try {
             Thread.sleep(i);
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
         }
     }
 }
