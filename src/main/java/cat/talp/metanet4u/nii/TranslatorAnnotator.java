@@ -127,9 +127,9 @@ public class TranslatorAnnotator extends JCasAnnotator_ImplBase {
 
     }
 
-    private void sleep(int i) {
+    private void sleep(int millis) {
         try {
-            Thread.sleep(i);
+            Thread.sleep(millis);
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
         }
